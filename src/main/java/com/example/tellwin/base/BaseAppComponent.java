@@ -1,0 +1,11 @@
+package com.example.tellwin.base;
+
+import android.content.Context;
+
+import dagger.Component;
+
+@Component(modules = {BaseAppModule.class, BaseApiModule.class})
+public interface BaseAppComponent {
+
+    Context getContext();
+}
