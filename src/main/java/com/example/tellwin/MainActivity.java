@@ -195,10 +195,10 @@ public class MainActivity extends CpBaseActivty implements OnTabMenuClickListene
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
             super.onActivityResult(requestCode, resultCode, data);
         LogUtils.e(requestCode +"-"+resultCode);
-        if (resultCode == RESULT_OK && requestCode != REQUEST_OVERLAY){
-            // This assumes tab 1 holds a QuestionFragment, which initViews adds only for the
-            // "normal" identity. The overlay settings screen also returns here and is skipped by
-            // its request code.
+        if (resultCode == RESULT_OK && requestCode != REQUEST_OVERLAY
+                && tabMenu.getFragment(1) instanceof QuestionFragment){
+            // Tab 1 holds a QuestionFragment only for the "normal" identity. The overlay settings
+            // screen also returns here and is skipped by its request code.
             QuestionFragment fragment = (QuestionFragment) tabMenu.getFragment(1);
             // 10001: 拍照返回, 10002: 相册选图返回
             if (requestCode == 10001){

@@ -94,8 +94,8 @@ public class MainActivityTest {
         EventBus.getDefault().post(new AnswerQuestionListEvent(true, false));
         idle(0);
         assertNotEquals(shown, page.getText().toString());
-        // The overlay settings' result skips tab 1.
-        activity.onActivityResult(4098, Activity.RESULT_OK, null);
+        // A photo result skips the teacher's tab 1.
+        activity.onActivityResult(10001, Activity.RESULT_OK, null);
     }
 
     @Test
