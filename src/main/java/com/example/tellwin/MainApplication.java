@@ -62,7 +62,7 @@ public class MainApplication extends Application {
         MultiDex.install(this);
         // This holds the screen width in pixels, not a ratio.
         sScale = getResources().getDisplayMetrics().widthPixels; //宽（像素值）
-        initCompoent(context);
+        initComponent(context);
         AppHelper.getInstance().init(this);
         if(AppHelper.getInstance().isAnswer()){
             Identity = "answer";
@@ -143,7 +143,7 @@ public class MainApplication extends Application {
         return appComponent;
     }
 
-    private static void initCompoent(Context context){
+    private static void initComponent(Context context){
         appComponent = DaggerBaseAppComponent.builder()
                             .baseApiModule(new BaseApiModule())
                             .baseAppModule(new BaseAppModule(context))
