@@ -60,8 +60,7 @@ public class MainApplication extends Application {
         mainApplication = this;
         context = getApplicationContext();
         MultiDex.install(this);
-        // This holds the screen width in pixels, not a ratio.
-        sScale = getResources().getDisplayMetrics().widthPixels; //宽（像素值）
+        sScreenWidth = getResources().getDisplayMetrics().widthPixels; //宽（像素值）
         initComponent(context);
         AppHelper.getInstance().init(this);
         if(AppHelper.getInstance().isAnswer()){
@@ -186,7 +185,7 @@ public class MainApplication extends Application {
     }
 
     private static final int MSG_SET_ALIAS = 1001;
-    public static float sScale;
+    public static float sScreenWidth;
 
     public static int getMsgSetAlias() {
         return MSG_SET_ALIAS;
