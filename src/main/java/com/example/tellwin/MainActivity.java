@@ -193,7 +193,7 @@ public class MainActivity extends CpBaseActivty implements OnTabMenuClickListene
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-            super.onActivityResult(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
         LogUtils.e(requestCode +"-"+resultCode);
         if (resultCode == RESULT_OK && requestCode != REQUEST_OVERLAY
                 && tabMenu.getFragment(1) instanceof QuestionFragment){
